@@ -2,6 +2,7 @@ package br.syvolio.authentication.ldap;
 
 import java.util.Hashtable;
 
+import javax.naming.AuthenticationException;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -104,9 +105,12 @@ public class LdapAuthentication {
 		if (ldapUsername != null) {
 			env.put(Context.SECURITY_PRINCIPAL, ldapUsername);
 		}
-		if (ldapPassword != null) {
-			env.put(Context.SECURITY_CREDENTIALS, ldapPassword);
+		// Um bind simples com senha vazia é um bind não autenticado, que o servidor pode aceitar sem
+		// conferir a senha; por isso a senha vazia ou ausente é recusada aqui.
+		if (ldapPassword == null || ldapPassword.isEmpty()) {
+			throw new AuthenticationException(new StringBuilder("Senha vazia para o usuário ").append(ldapUsername).toString());
 		}
+		env.put(Context.SECURITY_CREDENTIALS, ldapPassword);
 		env.put(Context.PROVIDER_URL, ldapAdServer);
 		// Binds with the credentials above; a failed bind or an unreachable server throws
 		// NamingException here, before any search.

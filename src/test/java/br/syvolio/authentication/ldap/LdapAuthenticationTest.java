@@ -56,6 +56,11 @@ public class LdapAuthenticationTest {
 		new LdapAuthentication(null, servidor, SEARCH_BASE, DOMAIN_NAME, "jlima", "Senha-Maria1", SEARCH_BASE).loadUserAttibutes();
 	}
 
+	@Test(expected = AuthenticationException.class)
+	public void emptyPasswordIsRefusedBeforeTheBind() throws NamingException {
+		new LdapAuthentication(null, servidor, SEARCH_BASE, DOMAIN_NAME, "jlima", "", SEARCH_BASE).loadUserAttibutes();
+	}
+
 	@Test
 	public void settingsGivenInTheCallAreUsedAgainWithoutArguments() throws NamingException {
 		LdapAuthentication ldapAuthentication = new LdapAuthentication();
