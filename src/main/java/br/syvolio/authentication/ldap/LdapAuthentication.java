@@ -116,8 +116,10 @@ public class LdapAuthentication {
 		// NamingException here, before any search.
 		DirContext ctx = new InitialDirContext(env);
 		SearchResult srLdapUser = findAccountByAccountName(ctx, ldapSearchBase, ldapAccountToLookup);
-		// The LdapUser constructor reads the attributes of srLdapUser, so a null result from the
-		// search ends in NullPointerException.
+		// Sem uma conta única não há LdapUser: o login falha
+		if (srLdapUser == null) {
+			throw new AuthenticationException(new StringBuilder("Nenhum usuário único para este accountName ").append(ldapAccountToLookup).toString());
+		}
 		LdapUser ldapUser = new LdapUser(srLdapUser);
 
 		return ldapUser;

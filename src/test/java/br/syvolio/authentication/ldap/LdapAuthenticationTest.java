@@ -61,6 +61,11 @@ public class LdapAuthenticationTest {
 		new LdapAuthentication(null, servidor, SEARCH_BASE, DOMAIN_NAME, "jlima", "", SEARCH_BASE).loadUserAttibutes();
 	}
 
+	@Test(expected = AuthenticationException.class)
+	public void accountOutsideTheSearchBaseFailsTheLogin() throws NamingException {
+		new LdapAuthentication(null, servidor, "ou=Financeiro,ou=Usuarios," + SEARCH_BASE, DOMAIN_NAME, "msouza", "Senha-Maria1", SEARCH_BASE).loadUserAttibutes();
+	}
+
 	@Test
 	public void settingsGivenInTheCallAreUsedAgainWithoutArguments() throws NamingException {
 		LdapAuthentication ldapAuthentication = new LdapAuthentication();
