@@ -77,9 +77,11 @@ public class LdapAuthentication {
 			// Mais de um resultado: conta ambígua
 			if(results.hasMoreElements()){
 				System.err.println(new StringBuilder("Multiplos usuários para este accountName").append(accountName).toString());
+				results.close();
 				return null;
 			}
 		}
+		results.close();
 		return searchResult;
 	}
 
@@ -115,14 +117,19 @@ public class LdapAuthentication {
 		// Binds with the credentials above; a failed bind or an unreachable server throws
 		// NamingException here, before any search.
 		DirContext ctx = new InitialDirContext(env);
-		SearchResult srLdapUser = findAccountByAccountName(ctx, ldapSearchBase, ldapAccountToLookup);
-		// Sem uma conta única não há LdapUser: o login falha
-		if (srLdapUser == null) {
-			throw new AuthenticationException(new StringBuilder("Nenhum usuário único para este accountName ").append(ldapAccountToLookup).toString());
-		}
-		LdapUser ldapUser = new LdapUser(srLdapUser);
+		try {
+			SearchResult srLdapUser = findAccountByAccountName(ctx, ldapSearchBase, ldapAccountToLookup);
+			// Sem uma conta única não há LdapUser: o login falha
+			if (srLdapUser == null) {
+				throw new AuthenticationException(new StringBuilder("Nenhum usuário único para este accountName ").append(ldapAccountToLookup).toString());
+			}
+			LdapUser ldapUser = new LdapUser(srLdapUser);
 
-		return ldapUser;
+			return ldapUser;
+		} finally {
+			// Fecha a conexão com o servidor, tenha a busca dado certo ou não
+			ctx.close();
+		}
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package br.syvolio.authentication.ldap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
+import java.util.Arrays;
 
 import javax.naming.AuthenticationException;
 import javax.naming.NamingException;
@@ -44,11 +46,18 @@ public class LdapAuthenticationTest {
 	}
 
 	@Test
-	public void logsInUserOfNestedUnitAndLoadsAttributes() throws NamingException {
+	public void logsInUserOfNestedUnitAndLoadsAttributes() throws Exception {
 		LdapParametrosConfig config = new LdapParametrosConfig(servidor, SEARCH_BASE, DOMAIN_NAME, "jlima", "Senha-Joao1", SEARCH_BASE);
 		LdapUser ldapUser = new LdapAuthentication(config).loadUserAttibutes();
 		assertEquals("Joao Lima", attribute(ldapUser, "cn"));
 		assertEquals("joao.lima@example.com", attribute(ldapUser, "mail"));
+		// A conexão do login é fechada: a thread de leitura de cada conexão do JNDI termina
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains("com.sun.jndi.ldap.Connection.run")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
 	}
 
 	@Test(expected = AuthenticationException.class)
