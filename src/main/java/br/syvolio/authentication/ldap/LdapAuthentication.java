@@ -76,7 +76,7 @@ public class LdapAuthentication {
 			searchResult = results.nextElement();
 			// Mais de um resultado: conta ambígua
 			if(results.hasMoreElements()){
-				System.err.println(new StringBuilder("Multiplos usuários para este accountName").append(accountName).toString());
+				System.err.println("Multiplos usuários para este accountName" + accountName);
 				results.close();
 				return null;
 			}
@@ -96,7 +96,7 @@ public class LdapAuthentication {
 
 		String ldapDomainName = ldapParametrosConfig.getDomainName();
 
-		String ldapUsername = new StringBuilder(String.valueOf(ldapParametrosConfig.getUserDomainName())).append("@").append(ldapDomainName).toString();
+		String ldapUsername = ldapParametrosConfig.getUserDomainName() + "@" + ldapDomainName;
 
 		String ldapPassword = ldapParametrosConfig.getUserDomainPassword();
 		// The same user name that binds is also looked up as the sAMAccountName.
@@ -110,7 +110,7 @@ public class LdapAuthentication {
 		// Um bind simples com senha vazia é um bind não autenticado, que o servidor pode aceitar sem
 		// conferir a senha; por isso a senha vazia ou ausente é recusada aqui.
 		if (ldapPassword == null || ldapPassword.isEmpty()) {
-			throw new AuthenticationException(new StringBuilder("Senha vazia para o usuário ").append(ldapUsername).toString());
+			throw new AuthenticationException("Senha vazia para o usuário " + ldapUsername);
 		}
 		env.put(Context.SECURITY_CREDENTIALS, ldapPassword);
 		env.put(Context.PROVIDER_URL, ldapAdServer);
@@ -121,7 +121,7 @@ public class LdapAuthentication {
 			SearchResult srLdapUser = findAccountByAccountName(ctx, ldapSearchBase, ldapAccountToLookup);
 			// Sem uma conta única não há LdapUser: o login falha
 			if (srLdapUser == null) {
-				throw new AuthenticationException(new StringBuilder("Nenhum usuário único para este accountName ").append(ldapAccountToLookup).toString());
+				throw new AuthenticationException("Nenhum usuário único para este accountName " + ldapAccountToLookup);
 			}
 			LdapUser ldapUser = new LdapUser(srLdapUser);
 
