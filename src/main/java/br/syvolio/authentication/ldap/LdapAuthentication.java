@@ -123,9 +123,7 @@ public class LdapAuthentication {
 			if (srLdapUser == null) {
 				throw new AuthenticationException("Nenhum usuário único para este accountName " + ldapAccountToLookup);
 			}
-			LdapUser ldapUser = new LdapUser(srLdapUser);
-
-			return ldapUser;
+			return new LdapUser(srLdapUser);
 		} finally {
 			// Fecha a conexão com o servidor, tenha a busca dado certo ou não
 			ctx.close();
@@ -144,12 +142,10 @@ public class LdapAuthentication {
 	 * @throws NamingException
 	 */
 	public LdapUser loadUserAttibutes(String servidor, String searchBase, String domainName, String userDomainName, String userDomainPassword, String baseDomainName)throws NamingException{
-		LdapUser ldapUser;
 		// Replaces the stored configuration, so later calls to the no-argument loadUserAttibutes
 		// reuse these values.
 		ldapParametrosConfig = new LdapParametrosConfig(servidor, searchBase, domainName, userDomainName, userDomainPassword, baseDomainName);
-		ldapUser = loadUserAttibutes();
-		return ldapUser;
+		return loadUserAttibutes();
 	}
 
 	/**
