@@ -19,7 +19,7 @@ import activedirectory.ActiveDirectoryStandIn;
 
 /**
  * 
- * Um teste para cada job da biblioteca, contra o stand-in de Active Directory em stubs/
+ * Um teste para cada uso da biblioteca, contra o stand-in de Active Directory em stubs/
  * 
  */
 public class LdapAuthenticationTest {
